@@ -83,8 +83,10 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // millisUntilFinished falls from limit toward 0, so limit minus the elapsed
-                    // steps makes the shown value climb toward result.
-                    mTxtResult.setText("" + (result - (millisUntilFinished / interval)));
+                    // steps makes the shown value climb toward result. The last tick can come less
+                    // than one interval before the end, so the value stops at the stored
+                    // percentage, result - 1.
+                    mTxtResult.setText("" + Math.min(result - 1, result - (millisUntilFinished / interval)));
 
                 }
 
