@@ -67,7 +67,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         if (getIntent().hasExtra(Constants.INTENT_RESULT)) {
             mUser = (User) getIntent().getSerializableExtra(Constants.INTENT_RESULT);
             // The value is raised by one so the rising counter can reach the stored percentage.
-            // doShare undoes this with result - 1.
+            // The comment and doShare undo this with result - 1.
             result = mUser.getPercentage() + 1;
             mTxtName.setText(mUser.getName1() + "\n" + mUser.getName2());
             mTxtQuote.setText(mUser.getNote());
@@ -92,9 +92,10 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onFinish() {
+                    timer = null;
                     try {
 
-                        IOUtils.showToast(getApplicationContext(), IOUtils.getSigleLineComment(result));
+                        IOUtils.showToast(getApplicationContext(), IOUtils.getSigleLineComment(result - 1));
                         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
 
                         // The banner is loaded only after the count finishes.
@@ -135,7 +136,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     private void doShare() {
 
         // result - 1 gives back the stored percentage.
-        String msg = IOUtils.getSigleLineComment(result) + "\n"
+        String msg = IOUtils.getSigleLineComment(result - 1) + "\n"
                 + mUser.getName1() + " + " + mUser.getName2() + " = " + (result - 1) + "%\n \"" + mUser.getNote();
 
         IOUtils.share(mContext, msg);
@@ -159,7 +160,17 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
         if (timer != null) {
             timer.cancel();
-            timer = null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        frameAnimation.start();
+
+        // A count cut short by onStop starts again from zero; a finished one set timer to null.
+        if (timer != null) {
+            timer.start();
         }
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.torlalio.lovecalculator.entity.User;
 import com.torlalio.lovecalculator.utils.Constants;
-import com.torlalio.lovecalculator.utils.IOUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ public class ResultActivityTest {
         user.setName1("Ann");
         user.setName2("Bob");
         user.setNote("Where there is love there is life.");
-        user.setPercentage(80);
+        user.setPercentage(79);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
                 .putExtra(Constants.INTENT_RESULT, user);
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
@@ -55,12 +54,12 @@ public class ResultActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         int midway = Integer.parseInt(text(activity, R.id.txtResult));
-        assertTrue(midway > 0 && midway < 80);
+        assertTrue(midway > 0 && midway < 79);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("80", text(activity, R.id.txtResult));
+        assertEquals("79", text(activity, R.id.txtResult));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.txtToast);
-        assertEquals(IOUtils.getSigleLineComment(81), toast.getText().toString());
+        assertEquals("Magnificent!", toast.getText().toString());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
 
@@ -77,6 +76,6 @@ public class ResultActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith(IOUtils.getSigleLineComment(81) + "\nAnn + Bob = 80%\n \"Where there is love there is life."));
+        assertTrue(text, text.startsWith("Magnificent!\nAnn + Bob = 79%\n \"Where there is love there is life."));
     }
 }

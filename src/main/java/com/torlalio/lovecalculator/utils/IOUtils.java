@@ -71,18 +71,18 @@ public class IOUtils {
     }
 
     /**
-     * The exact values 10, 30, 50, 60, 70, 80 and 90 match no range and fall through to "lovely!",
-     * as does everything from 90 up.
+     * Each range includes its lower bound, so 50 gives "Charming!" and everything from 90 up gives
+     * "lovely!".
      */
     public static String getSigleLineComment(int result) {
         String comment = (result < 10) ? "Ohh!" :
-                (result > 10 && result < 30) ? "fascinating!" :
-                        (result > 30 && result < 50) ? "attractive!" :
-                                (result > 50 && result < 60) ? "Charming!" :
-                                        (result > 60 && result < 70) ? "Delightful!" :
-                                                (result > 70 && result < 80) ? "Magnificent!" :
-                                                        (result > 80 && result < 90) ? "Marvelous!" :
-                                                                (result > 90 && result < 100) ? "lovely!" : "lovely!";
+                (result >= 10 && result < 30) ? "fascinating!" :
+                        (result >= 30 && result < 50) ? "attractive!" :
+                                (result >= 50 && result < 60) ? "Charming!" :
+                                        (result >= 60 && result < 70) ? "Delightful!" :
+                                                (result >= 70 && result < 80) ? "Magnificent!" :
+                                                        (result >= 80 && result < 90) ? "Marvelous!" :
+                                                                (result >= 90 && result < 100) ? "lovely!" : "lovely!";
 
         return comment;
     }
@@ -130,8 +130,7 @@ public class IOUtils {
 
     /**
      * insertImage writes the bitmap into the shared media store before sharing. If it returns
-     * null, Uri.parse throws, and every exception is caught and printed, so the user sees only the
-     * "Sharing..." toast.
+     * null, Uri.parse throws; every exception is caught, printed and reported in a toast.
      */
     public static void shareWithImage(Context mContext, String str, Bitmap bitmap) {
 
@@ -152,6 +151,7 @@ public class IOUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+            showToast(mContext, "Sharing failed");
         }
 
     }

@@ -54,9 +54,9 @@ public class IOUtilsTest {
     }
 
     @Test
-    public void commentsFollowTheRangesAndBoundariesFallThrough() {
+    public void commentsFollowTheRangesWithTheirLowerBounds() {
         assertEquals("Ohh!", IOUtils.getSigleLineComment(9));
         assertEquals("Magnificent!", IOUtils.getSigleLineComment(75));
-        assertEquals("lovely!", IOUtils.getSigleLineComment(80));
+        assertEquals("Marvelous!", IOUtils.getSigleLineComment(80));
     }
 }
