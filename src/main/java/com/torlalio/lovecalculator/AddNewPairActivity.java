@@ -42,10 +42,10 @@ public class AddNewPairActivity extends AppCompatActivity implements View.OnClic
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mEdtName1 = (EditText) findViewById(R.id.edtName1);
-        mEdtName2 = (EditText) findViewById(R.id.edtName2);
-        mEdtPer = (EditText) findViewById(R.id.edtPer);
-        mEdtNote = (EditText) findViewById(R.id.edtNote);
+        mEdtName1 = findViewById(R.id.edtName1);
+        mEdtName2 = findViewById(R.id.edtName2);
+        mEdtPer = findViewById(R.id.edtPer);
+        mEdtNote = findViewById(R.id.edtNote);
 
         // Long-press is turned off on the text fields, so their selection and paste menu does not
         // open. The percentage field keeps long-press.
@@ -64,7 +64,7 @@ public class AddNewPairActivity extends AppCompatActivity implements View.OnClic
 
     private void loadAds() {
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.testDeviceId))
                 .build();

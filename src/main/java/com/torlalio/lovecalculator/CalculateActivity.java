@@ -71,27 +71,27 @@ public class CalculateActivity extends AppCompatActivity
     }
 
     private void init() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        mEdtName1 = (EditText) findViewById(R.id.edtName1);
-        mEdtName2 = (EditText) findViewById(R.id.edtName2);
-        mTxtName1 = (TextView) findViewById(R.id.txtName1);
-        mTxtName2 = (TextView) findViewById(R.id.txtName2);
+        mEdtName1 = findViewById(R.id.edtName1);
+        mEdtName2 = findViewById(R.id.edtName2);
+        mTxtName1 = findViewById(R.id.txtName1);
+        mTxtName2 = findViewById(R.id.txtName2);
 
 
         mEdtName1.setLongClickable(false);
         mEdtName2.setLongClickable(false);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mListSms = new ArrayList<String>();
 
         mPreferenceManager = new PreferenceManager(mContext);
@@ -118,7 +118,7 @@ public class CalculateActivity extends AppCompatActivity
 
     private void loadAds() {
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.testDeviceId))
                 .build();
@@ -162,7 +162,7 @@ public class CalculateActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -184,7 +184,7 @@ public class CalculateActivity extends AppCompatActivity
             IOUtils.appShare(mContext);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected.
         return true;

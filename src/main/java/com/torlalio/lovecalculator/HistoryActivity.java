@@ -41,7 +41,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mListHistory = (ListView) findViewById(R.id.listHistory);
+        mListHistory = findViewById(R.id.listHistory);
         mListHistory.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

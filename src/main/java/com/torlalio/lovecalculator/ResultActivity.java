@@ -45,9 +45,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
     private void init() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mTxtResult = (TextView) findViewById(R.id.txtResult);
-        mTxtName = (TextView) findViewById(R.id.txtName);
-        mTxtQuote = (TextView) findViewById(R.id.txtQuotes);
+        mTxtResult = findViewById(R.id.txtResult);
+        mTxtName = findViewById(R.id.txtName);
+        mTxtQuote = findViewById(R.id.txtQuotes);
 
         mTxtQuote.setMovementMethod(new ScrollingMovementMethod());
 
@@ -117,7 +117,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
     private void loadAds() {
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.testDeviceId))
                 .build();

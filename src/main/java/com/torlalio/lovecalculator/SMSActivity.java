@@ -39,7 +39,7 @@ public class SMSActivity extends AppCompatActivity {
         mListSms = new ArrayList<String>();
         Collections.addAll(mListSms, getResources().getStringArray(R.array.sms));
 
-        ListView listSms = (ListView) findViewById(R.id.listSms);
+        ListView listSms = findViewById(R.id.listSms);
         listSms.setAdapter(new SMSAdapter(mContext, R.layout.row_sms, mListSms));
         listSms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -46,10 +46,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mPreferenceManager = new PreferenceManager(mContext);
-        mChkTrackHistory = (CheckBox) findViewById(R.id.chkTrackHistory);
+        mChkTrackHistory = findViewById(R.id.chkTrackHistory);
         mChkTrackHistory.setChecked(mPreferenceManager.getTrackHistory());
 
-        mListPairs = (ListView) findViewById(R.id.listPairs);
+        mListPairs = findViewById(R.id.listPairs);
         mListPairs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

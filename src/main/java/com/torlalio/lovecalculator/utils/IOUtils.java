@@ -94,7 +94,7 @@ public class IOUtils {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toast, null);
 
-        TextView txtNote = (TextView) layout.findViewById(R.id.txtToast);
+        TextView txtNote = layout.findViewById(R.id.txtToast);
         txtNote.setText(str);
 
         Toast toast = new Toast(context);

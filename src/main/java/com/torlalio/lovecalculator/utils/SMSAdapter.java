@@ -63,7 +63,7 @@ public class SMSAdapter extends ArrayAdapter<String> {
             rowView = inflater.inflate(mResId, null);
             // configure view holder
             holder = new ViewHolder();
-            holder.txtSMS = ((TextView) rowView.findViewById(R.id.txtSms));
+            holder.txtSMS = rowView.findViewById(R.id.txtSms);
 
             rowView.setTag(holder);
         } else {
