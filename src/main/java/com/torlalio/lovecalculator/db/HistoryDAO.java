@@ -45,8 +45,7 @@ public class HistoryDAO {
     public History createHistory(User note) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm");
-        Date resultdate = new Date();
-        String date = sdf.format(resultdate);
+        String date = sdf.format(new Date());
 
 
         ContentValues values = new ContentValues();

@@ -30,12 +30,10 @@ public class IOUtils {
         char[] sarray = second.toCharArray();
 
         for (int i = 0; i < first.length(); i++) {
-            int temp1 = farray[i];
-            total1 = total1 + temp1;
+            total1 = total1 + farray[i];
         }
         for (int j = 0; j < second.length(); j++) {
-            int temp2 = sarray[j];
-            total2 = total2 + temp2;
+            total2 = total2 + sarray[j];
 
         }
 
@@ -59,8 +57,7 @@ public class IOUtils {
         Log.d("test", "adjust original result:" + pers);
 
         if (pers < 10) {
-            int temp = (pers * 3) ;
-            pers =  (50 + temp);
+            pers = 50 + pers * 3;
         } else {
             pers = pers + 50;
             if (pers > 90) {
