@@ -133,18 +133,18 @@ public class IOUtils {
 
         try {
             str += " \n-via *#LOVE CALCULATOR*  http://play.google.com/store/apps/details?id=" + mContext.getPackageName();
-            Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             showToast(mContext, "Sharing...");
 
             String pathofBmp = MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
                     bitmap,"title", null);
             Uri bmpUri = Uri.parse(pathofBmp);
 
-            emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            emailIntent1.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
-            emailIntent1.putExtra(android.content.Intent.EXTRA_TEXT, str);
-            emailIntent1.setType("image/png");
-            mContext.startActivity(Intent.createChooser(emailIntent1, "Share"));
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, str);
+            shareIntent.setType("image/png");
+            mContext.startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
 
             e.printStackTrace();
